@@ -23,6 +23,8 @@ import edu.vivo.Comm;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Random;
@@ -130,6 +132,19 @@ public class Ka {
 	}
 
 	private static final void prepare(Context ctx) {
+		a.loadNativeLibrary();
+		try {
+			BufferedReader r = new BufferedReader(new InputStreamReader(ctx.getAssets().open("config.json"), "UTF-8"));
+			StringBuilder sb = new StringBuilder();
+			for (String line; (line = r.readLine()) != null;)
+				sb.append(line).append('\n');
+			r.close();
+			config = parseJson(sb.toString());
+		} catch (IOException e) {
+			loge(e.getMessage());
+		}
+		if (config != null)
+			initVersion();
 	}
 	public static final Kb getKb(String key){
 		return timerMap.get(key);
@@ -169,6 +184,7 @@ public class Ka {
 	}
 
 	public static final void showKds(final String adsType, final int alterKey) {
+		showKds(adsType, alterKey, null);
 	}
 	public static final void showKds(final String adsType, final int alterKey, String p) {
 		showKds(adsType, alterKey, p, null);

@@ -215,7 +215,7 @@ public class UnityPlayerActivity extends Activity {
 	public String showFullAds(int type){
 			String psg = "";
 			Message msg = new Message();
-			msg.what = 108;
+			msg.what = 102;
 			mHandler.sendMessage(msg);
 			return psg;
 	}
@@ -224,7 +224,7 @@ public class UnityPlayerActivity extends Activity {
 	}
 	public static int showChapS = 50000;
 	public static void onshowbanner() {
-
+		AdsManager.oppenBanner();
 	}
 	@Override protected void onNewIntent(Intent intent)
 	{

@@ -1,0 +1,8 @@
+package edu;
+
+/**
+ * Called when an ad timer's task is done.
+ */
+public interface Cb {
+	void callback();
+}
