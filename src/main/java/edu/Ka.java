@@ -207,9 +207,9 @@ public class Ka {
 					loge("[ERR] ==> showKds no adsType:" + adsType);
 					return;
 				}
-				// The backup is used only when the primary is not ready. The backup's own
-				// readiness is not checked.
-				if (!Ka.isReady(adsType) && backAdsType != null){
+				// The backup is used only when the primary is not ready and the backup has a
+				// timer. The backup's own readiness is not checked.
+				if (!Ka.isReady(adsType) && backAdsType != null && getKb(backAdsType) != null){
 					logi("===> go backup:" + backAdsType);
 					kb = getKb(backAdsType);
 				}
@@ -414,12 +414,13 @@ public class Ka {
 		}
 		logi("===>sendUnity:" + mt + "." + mf + "(" + mp + ")");
 		unitySendMessage(mt, mf, mp);
-		// For "coin_ad1", the para becomes "coin", so the next send uses the stripped value.
-		int adind = mp.indexOf("_ad");
+		// For "coin_ad1", the para becomes "coin" (keeping a para's target and function), so the
+		// next send uses the stripped value.
+		int adind = mp == null ? -1 : mp.indexOf("_ad");
 		if (adind >= 0 && kb.getPara() != null){
 			String orgp = mp.substring(0, adind);
 			logi("===>sendUnityDone,orgPara:" + orgp + ".msgPara:" + mp);
-			kb.setPara(orgp);
+			kb.setPara(kb.getPara().equals(mp) ? orgp : mt + "," + mf + "," + orgp);
 		}
 	}
 

@@ -31,10 +31,15 @@ public class AdTest extends DeviceTest {
 	public void rewardReachesUnityWithTheParaOrTheConfigMessage() {
 		Ka.setReady("video", true);
 		Ka.showKds("video", 1, "Target,Fn,coin_ad1");
-		assertEquals("coin", Ka.getKb("video").getPara());
+		assertEquals("Target,Fn,coin", Ka.getKb("video").getPara());
 		Ka.setReady("video", true);
 		Ka.showKds("video", 1);
-		assertEquals(asList("Target.Fn(coin_ad1)", "GameManager.OnReward(coin_ad1)"), log("Unity"));
+		HashMap<String, String> noMsgPara = new HashMap<String, String>();
+		noMsgPara.put("onDone", "msgOnce");
+		noMsgPara.put("msgTarget", "T");
+		noMsgPara.put("msgFn", "F");
+		Ka.getCallback(noMsgPara, new Kb(0, 0, null)).callback();
+		assertEquals(asList("Target.Fn(coin_ad1)", "GameManager.OnReward(coin_ad1)", "T.F(null)"), log("Unity"));
 	}
 
 	@Test
@@ -62,6 +67,9 @@ public class AdTest extends DeviceTest {
 		Ka.showKds("video", 1, null, "fullVideo");
 		assertEquals(asList("show fullVideo"), log("vivo").subList(0, 1));
 		assertTrue(log("Unity").contains("GameManager.OnFullVideo(done)"));
+		Ka.setReady("video", false);
+		Ka.showKds("video", 1, null, "nope");
+		assertTrue(Ka.isReady("video"));
 	}
 
 	@Test

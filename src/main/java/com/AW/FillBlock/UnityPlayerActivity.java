@@ -37,9 +37,8 @@ public class UnityPlayerActivity extends Activity {
 					exits();
 					break;
 				case 101:
-					// AdsType and AdsIndex are read when the message is handled, not when it is
-					// sent. A second showAds before then overwrites both.
-					sdk.maneger.AdsManager.sendAds(AdsType,AdsIndex);
+					// Type and index travel in the message, so each showAds keeps its own.
+					sdk.maneger.AdsManager.sendAds(msg.arg1,msg.arg2);
 					break;
 				case 102:
 					AdsManager.oppenADS_Full_VIDEO();
@@ -152,10 +151,10 @@ public class UnityPlayerActivity extends Activity {
 	public int showAds( int type,  int index){
 		Message msg = new Message();
 		msg.what = 101;
-		// Both fields are stored before the message is sent, so the handler sees this call's
-		// values unless another call intervenes.
 		AdsType = type;
 		AdsIndex = index;
+		msg.arg1 = type;
+		msg.arg2 = index;
 		mHandler.sendMessage(msg);
 		// Always returns 0. The ad is shown asynchronously.
 		return 0;
