@@ -1,6 +1,5 @@
 package edu;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
@@ -337,7 +336,7 @@ public class Ka {
 			logi("===> initKds 1 sec later");
 			new Handler(new Handler.Callback() {
 				@Override
-				public boolean handleMessage(Message arg0) {
+				public boolean handleMessage(Message msg) {
 					logi("===> start kds init");
 					initKdts();
 					return false;
@@ -380,7 +379,7 @@ public class Ka {
 				if (isTest() != 0 || checkStrategy(Integer.parseInt((String) m.get("kId")), "kdStrategy", true)) {
 					kdt.startT();
 				} else {
-					logi("===>initKdts skip:" + (String) m.get("kId"));
+					logi("===>initKdts skip:" + m.get("kId"));
 				}
 			}
 		}
@@ -518,11 +517,9 @@ public class Ka {
 	public static final void toast(final String msg) {
 		if (mainActivity != null)
 			mainActivity.runOnUiThread(new Runnable() {
-				@SuppressLint("WrongConstant")
 				@Override
 				public void run() {
-					// 1 is the value of Toast.LENGTH_LONG.
-					Toast.makeText(mainActivity, msg, 1).show();
+					Toast.makeText(mainActivity, msg, Toast.LENGTH_LONG).show();
 				}
 			});
 	}
