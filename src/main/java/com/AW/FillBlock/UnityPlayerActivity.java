@@ -31,14 +31,14 @@ public class UnityPlayerActivity extends Activity {
 	public static View SplaShView;
 	@SuppressLint("HandlerLeak")
 	private static Handler mHandler = new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 100:
 					exits();
 					break;
 				case 101:
 					// Type and index travel in the message, so each showAds keeps its own.
-					sdk.maneger.AdsManager.sendAds(msg.arg1,msg.arg2);
+					AdsManager.sendAds(msg.arg1,msg.arg2);
 					break;
 				case 102:
 					AdsManager.oppenADS_Full_VIDEO();
@@ -86,10 +86,9 @@ public class UnityPlayerActivity extends Activity {
 		AdsManager.adsInit();
 		UMengSDK.init();
 		
-		Handler handler = new Handler(Looper.getMainLooper());
 			// The banner opens once, showChapS ms after creation (50000 ms at start). The
 			// increment only delays a later onCreate, for example to 52000 ms.
-			handler.postDelayed(new Runnable() {
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 					@Override
 					public void run() {			
 						AdsManager.oppenBanner();		
@@ -170,53 +169,48 @@ public class UnityPlayerActivity extends Activity {
 	 * Returns an empty string at once. finish() happens later on the handler thread.
 	 */
 	public String onQuit(int type){
-		String quit = "";
 		Message msg = new Message();
 		msg.what = 100;
 		mHandler.sendMessage(msg);
-		return quit;
+		return "";
 	}
 	/**
 	 * 显示banner
 	 */
 	public String showBanner(int type){
-		String message="";
 		Message msg = new Message();
 		msg.what = 105;
 		mHandler.sendMessage(msg);
-		return message;
+		return "";
 	}
 	/**
 	 * 显示插页
 	 */
 	public String showChap( int type){
-			String psg = "";
 			Message msg = new Message();
 			msg.what = 106;
 			mHandler.sendMessage(msg);
-			return psg;
+			return "";
 	}
 
 	/***
 	 * 奖励广告
 	 */
 	public String showReward(int type){
-		String psg="";
 		Message msg = new Message();
 		msg.what = 107;
 		mHandler.sendMessage(msg);
-		return psg;
+		return "";
 	}
 
 	/**
 	 * 全屏视频
 	 */
 	public String showFullAds(int type){
-			String psg = "";
 			Message msg = new Message();
 			msg.what = 102;
 			mHandler.sendMessage(msg);
-			return psg;
+			return "";
 	}
 	public static void exits(){
 		activity.finish();
